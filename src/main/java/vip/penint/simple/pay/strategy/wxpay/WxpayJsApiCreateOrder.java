@@ -10,7 +10,6 @@ import vip.penint.simple.pay.config.WXJsApiPayConfig;
 import vip.penint.simple.pay.dto.WxPayJsApiDTO;
 import vip.penint.simple.pay.utils.wx.PayUtil;
 import vip.penint.simple.pay.utils.wx.PaymentApi;
-import vip.penint.simple.pay.utils.wx.PaymentKit;
 
 /**
  * @Description 创建微信支付的订单
@@ -42,7 +41,7 @@ public class WxpayJsApiCreateOrder {
         String sign = PayUtil.generateSignature(reqParams, wxJsApiPayConfig.getMchKey());
         reqParams.put("sign", sign);
         String xmlResult = PaymentApi.pushOrder(reqParams);
-        Map<String,String> result = PaymentKit.xmlToMap(xmlResult);
+        Map<String,String> result = PayUtil.xmlToMap(xmlResult);
         String prepay_id = result.get("prepay_id");
         Map<String, String> packageParams = new HashMap<>();
         packageParams.put("appId", wxJsApiPayConfig.getAppId());

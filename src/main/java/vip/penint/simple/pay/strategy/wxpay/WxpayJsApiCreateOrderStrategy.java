@@ -13,6 +13,7 @@ import vip.penint.simple.pay.dto.WxPayJsApiDTO;
 import vip.penint.simple.pay.strategy.PayStrategy;
 import vip.penint.simple.pay.utils.HttpUtils;
 import vip.penint.simple.pay.utils.XmlUtils;
+import vip.penint.simple.pay.utils.wx.PayUtil;
 import vip.penint.simple.pay.vos.WxpayJsApiCreateOrderVO;
 
 public class WxpayJsApiCreateOrderStrategy implements PayStrategy<WxpayJsApiCreateOrderVO, WxPayJsApiDTO> {
@@ -26,10 +27,11 @@ public class WxpayJsApiCreateOrderStrategy implements PayStrategy<WxpayJsApiCrea
         wxPayJsApiDTO.setMchId(wxJsApiPayConfig.getMchId());
         wxPayJsApiDTO.setTradeType("JSAPI");
         wxPayJsApiDTO.setNotifyUrl(wxJsApiPayConfig.getNotifyUrl());
+        wxPayJsApiDTO.setNonceStr(PayUtil.generateNonceStr());
         // 此处我们假设传递过来的数据是以元为单位，所以需转换为以分为单位。
         wxPayJsApiDTO.setTotalFee(new BigDecimal(wxPayJsApiDTO.getTotalFee()).multiply(new BigDecimal("100")).intValue() + "");
         wxPayJsApiDTO.setSign(null);
-        wxPayJsApiDTO.setSign(SignUtils.createSign(wxPayJsApiDTO, "MD5", wxJsApiPayConfig.getMchKey()));
+        wxPayJsApiDTO.setSign(SignUtils.createSign(wxPayJsApiDTO, "MD5", wxJsApiPayConfig.getMchKey(), null));
         String xml = XmlUtils.toXML(wxPayJsApiDTO);
         log.debug("微信小程序JsApi支付下单请求参数：{}", xml);
         String responseContent = null;

@@ -40,7 +40,7 @@ public class WxpayQueryOrderStrategy {
         wxpaQueryOrderDTO.setAppId(appId);
         wxpaQueryOrderDTO.setMchId(mchId);
         wxpaQueryOrderDTO.setNonceStr(PayUtil.generateNonceStr());
-        wxpaQueryOrderDTO.setSign(SignUtils.createSign(wxpaQueryOrderDTO,"MD5",mchKey));
+        wxpaQueryOrderDTO.setSign(SignUtils.createSign(wxpaQueryOrderDTO,"MD5",mchKey,null));
         String xml = XmlUtils.toXML(wxpaQueryOrderDTO);
         String responseContent = null;
         try {
