@@ -14,7 +14,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -79,7 +81,7 @@ public class WxPayApiStub {
         info.put("refund_fee", String.valueOf(refundFee));
         info.put("settlement_refund_fee", String.valueOf(refundFee));
         info.put("refund_status", "SUCCESS");
-        info.put("success_time", "2026-12-10 12:00:00");
+        info.put("success_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         info.put("refund_recv_accout", "支付用户零钱");
         info.put("refund_account", "REFUND_SOURCE_RECHARGE_FUNDS");
         info.put("refund_request_source", "API");
