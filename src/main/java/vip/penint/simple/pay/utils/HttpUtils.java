@@ -1,12 +1,13 @@
 package vip.penint.simple.pay.utils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * @Description HTTP 工具
@@ -24,13 +25,7 @@ public class HttpUtils {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream result = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                result.write(buffer, 0, len);
-            }
-            return new String(result.toByteArray(), StandardCharsets.UTF_8);
+            return IOUtils.toString(in, StandardCharsets.UTF_8);
         } finally {
             connection.disconnect();
         }
