@@ -8,6 +8,7 @@ import org.slf4j.LoggerFactory;
 
 import vip.penint.simple.pay.config.WXJsApiPayConfig;
 import vip.penint.simple.pay.dto.WxPayJsApiDTO;
+import vip.penint.simple.pay.exception.SimplePayException;
 import vip.penint.simple.pay.utils.wx.PayUtil;
 import vip.penint.simple.pay.utils.wx.PaymentApi;
 
@@ -43,6 +44,9 @@ public class WxpayJsApiCreateOrder {
         String xmlResult = PaymentApi.pushOrder(reqParams);
         Map<String,String> result = PayUtil.xmlToMap(xmlResult);
         String prepay_id = result.get("prepay_id");
+        if (prepay_id == null) {
+            throw new SimplePayException("微信支付下单失败：" + result.getOrDefault("err_code_des", result.get("return_msg")));
+        }
         Map<String, String> packageParams = new HashMap<>();
         packageParams.put("appId", wxJsApiPayConfig.getAppId());
         packageParams.put("timeStamp", System.currentTimeMillis() / 1000 + "");

@@ -46,7 +46,9 @@ public class PayUtil {
      */
     @SneakyThrows
     public static Map<String, String> xmlToMap(String xml) {
-        NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        NodeList nodes = factory.newDocumentBuilder()
                 .parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))
                 .getDocumentElement().getChildNodes();
         Map<String, String> map = new HashMap<>();

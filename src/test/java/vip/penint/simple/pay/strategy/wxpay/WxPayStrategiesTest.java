@@ -18,6 +18,7 @@ import vip.penint.simple.pay.config.WXJsApiPayConfig;
 import vip.penint.simple.pay.config.WXPayConfig;
 import vip.penint.simple.pay.dto.WxPayJsApiDTO;
 import vip.penint.simple.pay.dto.WxpayQueryOrderDTO;
+import vip.penint.simple.pay.exception.SimplePayException;
 import vip.penint.simple.pay.stub.WxPayApiStub;
 import vip.penint.simple.pay.vos.WxpayJsApiCreateOrderVO;
 import vip.penint.simple.pay.vos.WxpayQueryOrderVO;
@@ -71,6 +72,12 @@ public class WxPayStrategiesTest {
         signed.remove("paySign");
         assertEquals(5, signed.size());
         assertEquals(SignUtils.createSign(signed, "MD5", KEY, null), pay.get("paySign"));
+    }
+
+    @Test(expected = SimplePayException.class)
+    public void jsApiPayParametersRefusedWhenOrderFails() {
+        WXJsApiPayConfig.setInstance(jsApiConfig("another merchant key"));
+        WxpayJsApiCreateOrder.operate(order("J3b", "250"));
     }
 
     @Test
