@@ -41,6 +41,6 @@ public class WxpayJsApiCreateOrderStrategy implements PayStrategy<WxpayJsApiCrea
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return (WxpayJsApiCreateOrderVO) WxpayJsApiCreateOrderVO.fromXML(responseContent, WxpayJsApiCreateOrderVO.class);
+        return WxpayJsApiCreateOrderVO.fromXML(responseContent, WxpayJsApiCreateOrderVO.class);
     }
 }
