@@ -29,13 +29,13 @@ public class AliPayPcQueryStrategyTest {
             config.setPrivateKey(Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded()));
             config.setAlipayPublicKey(stub.getPublicKey());
             AlipayConfig.setInstance(config);
-            String tradeNo = stub.addOrder("A1", "88.88");
+            String tradeNo = stub.addOrder("trade-query", "88.88");
 
-            AlipayTradeQueryVO vo = query("A1", null);
+            AlipayTradeQueryVO vo = query("trade-query", null);
             assertEquals("10000", vo.getCode());
             assertEquals("WAIT_BUYER_PAY", vo.getTrade_status());
             assertEquals(88.88, vo.getTotal_amount(), 0);
-            stub.pay("A1");
+            stub.pay("trade-query");
             assertEquals("TRADE_SUCCESS", query(null, tradeNo).getTrade_status());
         } finally {
             stub.stop();

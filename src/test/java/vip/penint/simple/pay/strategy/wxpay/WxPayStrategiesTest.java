@@ -55,18 +55,18 @@ public class WxPayStrategiesTest {
 
     @Test
     public void jsApiCreateOrderSendsYuanAsFen() {
-        WxpayJsApiCreateOrderVO vo = new WxpayJsApiCreateOrderStrategy().operate(order("J2", "2.5"));
+        WxpayJsApiCreateOrderVO vo = new WxpayJsApiCreateOrderStrategy().operate(order("order-create", "2.5"));
         assertEquals("SUCCESS", vo.getResultCode());
-        assertEquals("250", stub.getOrder("J2").get("total_fee"));
-        assertEquals(stub.getOrder("J2").get("prepay_id"), vo.getPrepayId());
+        assertEquals("250", stub.getOrder("order-create").get("total_fee"));
+        assertEquals(stub.getOrder("order-create").get("prepay_id"), vo.getPrepayId());
     }
 
     @Test
     public void jsApiPayParametersAreSignedForThePage() {
-        Map<String, String> pay = WxpayJsApiCreateOrder.operate(order("J3", "250"));
-        assertEquals("250", stub.getOrder("J3").get("total_fee"));
+        Map<String, String> pay = WxpayJsApiCreateOrder.operate(order("order-pay-page", "250"));
+        assertEquals("250", stub.getOrder("order-pay-page").get("total_fee"));
         assertEquals(APP_ID, pay.get("appId"));
-        assertEquals("prepay_id=" + stub.getOrder("J3").get("prepay_id"), pay.get("package"));
+        assertEquals("prepay_id=" + stub.getOrder("order-pay-page").get("prepay_id"), pay.get("package"));
         assertEquals("MD5", pay.get("signType"));
         Map<String, String> signed = new HashMap<>(pay);
         signed.remove("paySign");
@@ -77,38 +77,38 @@ public class WxPayStrategiesTest {
     @Test(expected = SimplePayException.class)
     public void jsApiPayParametersRefusedWhenOrderFails() {
         WXJsApiPayConfig.setInstance(jsApiConfig("another merchant key"));
-        WxpayJsApiCreateOrder.operate(order("J3b", "250"));
+        WxpayJsApiCreateOrder.operate(order("order-refused", "250"));
     }
 
     @Test
     public void queryOrderSignsWithPayConfigWhenSet() {
-        new WxpayJsApiCreateOrderStrategy().operate(order("J4", "1"));
+        new WxpayJsApiCreateOrderStrategy().operate(order("order-query", "1"));
         WXPayConfig.setInstance(payConfig(KEY));
         WXJsApiPayConfig.setInstance(jsApiConfig("another merchant key"));
-        assertEquals("NOTPAY", query("J4").getTradeState());
-        stub.pay("J4");
-        assertEquals("SUCCESS", query("J4").getTradeState());
+        assertEquals("NOTPAY", query("order-query").getTradeState());
+        stub.pay("order-query");
+        assertEquals("SUCCESS", query("order-query").getTradeState());
     }
 
     @Test
     public void queryOrderFallsBackToJsApiConfig() {
-        new WxpayJsApiCreateOrderStrategy().operate(order("J4b", "1"));
-        assertEquals("NOTPAY", query("J4b").getTradeState());
+        new WxpayJsApiCreateOrderStrategy().operate(order("order-query-fallback", "1"));
+        assertEquals("NOTPAY", query("order-query-fallback").getTradeState());
     }
 
     @Test
     public void refundNotifyDecryptsWithPayConfigKey() throws Exception {
-        new WxpayJsApiCreateOrderStrategy().operate(order("J5", "2.5"));
+        new WxpayJsApiCreateOrderStrategy().operate(order("order-refund", "2.5"));
         WXPayConfig.setInstance(payConfig(KEY));
         WXJsApiPayConfig.setInstance(null);
-        assertRefunded("J5", new WxPayRefundNotifyStrategy().operate(refundNotification("J5")));
+        assertRefunded("order-refund", new WxPayRefundNotifyStrategy().operate(refundNotification("order-refund")));
     }
 
     @Test
     public void jsApiRefundNotifyDecryptsWithJsApiConfigKey() throws Exception {
-        new WxpayJsApiCreateOrderStrategy().operate(order("J6", "2.5"));
+        new WxpayJsApiCreateOrderStrategy().operate(order("order-jsapi-refund", "2.5"));
         WXPayConfig.setInstance(payConfig("another merchant key"));
-        assertRefunded("J6", new WxPayJsApiRefundNotifyStrategy().operate(refundNotification("J6")));
+        assertRefunded("order-jsapi-refund", new WxPayJsApiRefundNotifyStrategy().operate(refundNotification("order-jsapi-refund")));
     }
 
     private static MockHttpServletRequest refundNotification(String outTradeNo) throws Exception {
